@@ -1,0 +1,83 @@
+package com.example.myapplication;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Listens to every activity in the application so it can act on whichever one resumes.
+ */
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
+    /**
+     * 4 * 60 * 1000 = 240000 ms.
+     */
+    private static final long MIN_TIME_BETWEEN_ADS = 4 * 60 * 1000; // 4 phút
+
+    private final Application application;
+    private m4.a_2 appOpenAd = null;
+    private Activity currentActivity;
+    private long lastAdShownTime = 0;
+    private boolean isSplashScreen = false;
+
+    public AppOpenManager(Application application) {
+        this.application = application;
+        // Registering here and loading at once means an ad can be ready by the first resume.
+        this.application.registerActivityLifecycleCallbacks(this);
+        loadAd();
+    }
+
+    public void setSplashScreen(boolean isSplashScreen) {
+        this.isSplashScreen = isSplashScreen;
+    }
+
+    public void loadAd() {
+        k4.e_2.a_2 builder = new k4.e_2.a_2();
+        k4.e_2 request = new k4.e_2(builder);
+        m4.a_2.b(application, application.getString(R.string.open), request, new m4.a_2.a_3() {
+            @Override
+            public final void k(Object o) {
+                appOpenAd = (m4.a_2) o;
+            }
+
+            @Override
+            public final void j(k4.j_2 loadAdError) {
+                appOpenAd = null;
+            }
+        });
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+
+    @Override
+    public void onActivityStarted(Activity activity) {}
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        // Set before the early return, so it always holds the latest resumed activity, even when
+        // no ad is used.
+        currentActivity = activity;
+        if (isSplashScreen || !GoogleMobileAdsConsentManager.getInstance(this.application).canRequestAds() || Consts.IS_REMOVE_AD) return;
+        long now = System.currentTimeMillis();
+        // Chỉ show ads nếu đủ thời gian kể từ lần trước
+        if (appOpenAd != null && currentActivity != null && (now - lastAdShownTime > MIN_TIME_BETWEEN_ADS)) {
+            appOpenAd.c(currentActivity);
+            lastAdShownTime = now;
+            // Cleared and reloaded right away so the same ad object is never used twice.
+            appOpenAd = null;
+            loadAd();
+        }
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {}
+
+    @Override
+    public void onActivityStopped(Activity activity) {}
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {}
+}

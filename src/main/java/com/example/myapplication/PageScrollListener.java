@@ -1,0 +1,43 @@
+package com.example.myapplication;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.myapplication.download.ImageAdapter;
+import com.example.myapplication.download.ImageItem;
+import com.example.myapplication.download.MyCallback;
+
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Paging for the collection popup opened by AlbumOptionListener. It loads through AlbumPageTask
+ * when the grid reaches its end. Unlike CursorScrollListener, it fires even when cursorFetchImg is
+ * null and passes that null as the cursor.
+ */
+class PageScrollListener extends RecyclerView.OnScrollListener {
+    public final AlbumDownloadActivity activity;
+    public final String albumId;
+    public final List<ImageItem> imageList;
+    public final ImageAdapter adapter;
+
+    public PageScrollListener(AlbumDownloadActivity activity, String albumId, List<ImageItem> imageList, ImageAdapter adapter) {
+        this.activity = activity;
+        this.albumId = albumId;
+        this.imageList = imageList;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (!recyclerView.canScrollVertically(1)) { // Chỉ gọi khi cuộn đến cuối
+            Executor executor = Executors.newSingleThreadExecutor();
+            String cursor = activity.cursorFetchImg;
+            String album = albumId;
+            List<ImageItem> images = imageList;
+            ImageAdapter imageAdapter = adapter;
+            MyCallback callback = new AlbumPageCallback(this);
+            executor.execute(new AlbumPageTask(activity, cursor, album, images, imageAdapter, callback));
+        }
+    }
+}

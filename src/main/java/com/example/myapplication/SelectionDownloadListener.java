@@ -1,0 +1,70 @@
+package com.example.myapplication;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.myapplication.download.ImageItem;
+
+import java.util.List;
+
+/**
+ * Download button for the photos picked in the vanity-album popup.
+ */
+class SelectionDownloadListener implements View.OnClickListener {
+        public final AlbumDownloadActivity activity;
+        public final Dialog popupView;
+        public final List<ImageItem> imageList;
+        public final String albumId;
+
+        public SelectionDownloadListener(AlbumDownloadActivity activity, Dialog popupView, List<ImageItem> imageList, String albumId) {
+            this.activity = activity;
+            this.popupView = popupView;
+            this.imageList = imageList;
+            this.albumId = albumId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.showProgress();
+            // The popup closes before the list is checked. With nothing to download, the user must
+            // open it again.
+            popupView.dismiss();
+
+            activity.showInterstitialAd();
+
+            AlbumDownloadActivity act = activity;
+            List<ImageItem> items = imageList;
+            String dir = albumId;
+
+            // Nothing to download when the list is empty
+            if (items == null || items.isEmpty()) {
+                Toast.makeText(act, "No photo to download", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            act.showProgress();
+            boolean hasSelection = false;
+            // Items with a known image source download directly. The rest go through
+            // FallbackImageDownloadTask.
+            for (ImageItem item : items) {
+                if (item.isSelected()) {
+                    hasSelection = true;
+                    if (item.getImageSource() != null) {
+                        // Đã có imageSource → tải trực tiếp ảnh
+                        act.submitTask(new ImageDownloadTask(activity, item, dir));
+                    } else {
+                        // Chưa có imageSource → fetch rồi tải
+                        act.submitTask(new FallbackImageDownloadTask(activity, dir, item));
+                    }
+                }
+            }
+            // showProgress has already run, so with nothing selected the status is reset to the
+            // empty-state text.
+            if (!hasSelection) {
+                Toast.makeText(act, "No photo to download", Toast.LENGTH_SHORT).show();
+                activity.showEmptyState();
+            }
+        }
+
+
+    }
