@@ -20,6 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,13 +47,22 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.helper.Validate;
+import org.jsoup.parser.Parser;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Evaluator;
+import org.jsoup.select.QueryParser;
 
 /**
  * Activity that browses the site in a WebView and downloads album photos or story images through a
  * pool of four worker threads. A shut-down pool cannot take new work, so a download after a stop
  * builds a new pool.
  */
-public class AlbumDownloadActivity extends e.e_2 {
+public class AlbumDownloadActivity extends AppCompatActivity {
     private ExecutorService executorService = Executors.newFixedThreadPool(4);
     private boolean isStopped = false;
     public boolean isDebug = true;
@@ -133,23 +145,23 @@ public class AlbumDownloadActivity extends e.e_2 {
         // REQUEST_CODE_STORAGE_PERMISSION.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 (Tiramisu)
-            if (b0.a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
-                    || b0.a_2.a(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
-                a0.a_2.c(this,
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO},
                         REQUEST_CODE_STORAGE_PERMISSION);
             }
         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android 10 trở lên
-            if (b0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                a0.a_2.c(this,
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         REQUEST_CODE_STORAGE_PERMISSION);
             }
         } else {
             // Android 9 và dưới
-            if (b0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                a0.a_2.c(this,
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE},
                         REQUEST_CODE_STORAGE_PERMISSION);
@@ -397,19 +409,18 @@ public class AlbumDownloadActivity extends e.e_2 {
             if (html.contains("Close story")) {
                 // The "Close story" text marks a story viewer. The src of the first img with
                 // classes img and contain becomes urlFeature.
-                fa.f_2 doc = ca.b_2.b(html);
+                Document doc = Jsoup.parse(html);
 
                 Objects.requireNonNull(doc);
                 String cssSelector = "img.img.contain";
 
-                j9.w_2.u(cssSelector);
+                Validate.notEmpty(cssSelector);
 
-                ha.e_2 evaluator = ha.g_2.j(cssSelector);
-                ha.b_2 combinator = new ha.b_2(evaluator);
-                fa.l_2 resultElement = combinator.a(doc, doc);
+                Evaluator evaluator = QueryParser.parse(cssSelector);
+                Element resultElement = Collector.findFirst(evaluator, doc);
 
                 if (resultElement != null) {
-                    String srcAttribute = resultElement.d("src");
+                    String srcAttribute = resultElement.attr("src");
                     // Attribute values carry HTML entities, so the src is decoded before it is
                     // used as a URL.
                     String decodedSrc = decodeHtml(srcAttribute);
@@ -429,26 +440,7 @@ public class AlbumDownloadActivity extends e.e_2 {
      * reference, or the '&' itself when none comes back.
      */
     private String decodeHtml(String html) {
-        ga.k_2 tokeniser = new ga.k_2(new ga.a_2(new StringReader(html), html.length()), new ga.e_2());
-        StringBuilder decoded = ea.b_2.b();
-
-        while (!tokeniser.a.p()) {
-            decoded.append(tokeniser.a.j('&'));
-            if (tokeniser.a.w('&')) {
-                tokeniser.a.f();
-                int[] ref = tokeniser.b(null, true);
-                if (ref != null && ref.length != 0) {
-                    decoded.appendCodePoint(ref[0]);
-                    if (ref.length == 2) {
-                        decoded.appendCodePoint(ref[1]);
-                    }
-                } else {
-                    decoded.append('&');
-                }
-            }
-        }
-
-        return ea.b_2.h(decoded);
+        return Parser.unescapeEntities(html, true);
     }
 
 
@@ -491,15 +483,15 @@ public class AlbumDownloadActivity extends e.e_2 {
         payload.put("fb_api_caller_class", "RelayModern");
 
         try {
-            da.d_2 connection = (da.d_2) ca.b_2.a("https://www.facebook.com/api/graphql/");
-            connection.h(functions.ua);
-            connection.b(payload);
-            connection.f(header);
-            connection.a.g(2); // POST
-            da.d_2.d_3 response = (da.d_2.d_3) connection.d();
+            Connection connection = Jsoup.connect(Consts.FB_URL + "/api/graphql/");
+            connection.userAgent(functions.ua);
+            connection.data(payload);
+            connection.headers(header);
+            connection.method(Connection.Method.POST); // POST
+            Connection.Response response = connection.execute();
             // Expects data.currMedia.image.uri. A missing key throws JSONException and ends in the
             // catch below.
-            JSONObject allPhotoInGraph = new JSONObject(response.k()).getJSONObject("data");
+            JSONObject allPhotoInGraph = new JSONObject(response.body()).getJSONObject("data");
             JSONObject node = allPhotoInGraph.getJSONObject("currMedia");
             JSONObject photoSource = node.getJSONObject("image");
             String src = photoSource.getString("uri");
@@ -566,13 +558,13 @@ public class AlbumDownloadActivity extends e.e_2 {
             data.put("fb_api_caller_class", "RelayModern");
 
             try {
-                da.d_2 connection = (da.d_2) ca.b_2.a("https://www.facebook.com/api/graphql/");
-                connection.h(functions.ua);
-                connection.b(data);
-                connection.f(header);
-                connection.a.g(2); // POST
-                da.d_2.d_3 response = (da.d_2.d_3) connection.d();
-                String jsonData = response.k();
+                Connection connection = Jsoup.connect(Consts.FB_URL + "/api/graphql/");
+                connection.userAgent(functions.ua);
+                connection.data(data);
+                connection.headers(header);
+                connection.method(Connection.Method.POST); // POST
+                Connection.Response response = connection.execute();
+                String jsonData = response.body();
                 if (isDebug) Log.d("dlg1234", "album " + jsonData);
 
                 JSONObject json = new JSONObject(jsonData).getJSONObject("data").getJSONObject("node").getJSONObject("grid_media");

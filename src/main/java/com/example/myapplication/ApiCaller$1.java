@@ -2,7 +2,7 @@ package com.example.myapplication;
 
 import java.io.IOException;
 
-class ApiCaller$1 implements u9.e_2 {
+class ApiCaller$1 implements okhttp3.Callback {
     public final ApiCaller.ApiCallback val$callback;
 
     public ApiCaller$1(ApiCaller.ApiCallback apiCallback) {
@@ -13,18 +13,18 @@ class ApiCaller$1 implements u9.e_2 {
      * getMessage() may be null, so onError can receive null.
      */
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         this.val$callback.onError(e.getMessage());
     }
 
     @Override
-    public final void b(u9.x response) throws IOException {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         // Each response ends in exactly one callback call, either onSuccess or onError.
-        if (response.c()) {
-            String body = response.y.k();
+        if (response.isSuccessful()) {
+            String body = response.body().string();
             this.val$callback.onSuccess(body);
             return;
         }
-        this.val$callback.onError(androidx.activity.result.a_2.c("HTTP ").append(response.v).toString());
+        this.val$callback.onError(new StringBuilder("HTTP ").append(response.code()).toString());
     }
 }

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 /**
  * Listens to every activity in the application so it can act on whichever one resumes.
  */
@@ -14,7 +18,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     private static final long MIN_TIME_BETWEEN_ADS = 4 * 60 * 1000; // 4 phút
 
     private final Application application;
-    private m4.a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
     private Activity currentActivity;
     private long lastAdShownTime = 0;
     private boolean isSplashScreen = false;
@@ -31,16 +35,16 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void loadAd() {
-        k4.e_2.a_2 builder = new k4.e_2.a_2();
-        k4.e_2 request = new k4.e_2(builder);
-        m4.a_2.b(application, application.getString(R.string.open), request, new m4.a_2.a_3() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = builder.build();
+        AppOpenAd.load(application, application.getString(R.string.open), request, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public final void k(Object o) {
-                appOpenAd = (m4.a_2) o;
+            public final void onAdLoaded(AppOpenAd o) {
+                appOpenAd = o;
             }
 
             @Override
-            public final void j(k4.j_2 loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 appOpenAd = null;
             }
         });
@@ -61,7 +65,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         long now = System.currentTimeMillis();
         // Chỉ show ads nếu đủ thời gian kể từ lần trước
         if (appOpenAd != null && currentActivity != null && (now - lastAdShownTime > MIN_TIME_BETWEEN_ADS)) {
-            appOpenAd.c(currentActivity);
+            appOpenAd.show(currentActivity);
             lastAdShownTime = now;
             // Cleared and reloaded right away so the same ad object is never used twice.
             appOpenAd = null;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import butterknife.BindView;
@@ -18,7 +19,7 @@ import butterknife.OnClick;
  * Login screen. On creation it checks the saved session in the background, then either moves on to
  * Menu or shows the login button.
  */
-public class LoginActivity extends e.e_2 implements LoginInterface {
+public class LoginActivity extends AppCompatActivity implements LoginInterface {
 
     @BindView(R.id.login_btn)
     public CardView loginBtn;

@@ -6,6 +6,8 @@ import android.widget.ProgressBar;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views and the click handler to the target. unbind() undoes this once.
@@ -19,13 +21,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.progressBar = e2.c_2.a(e2.c_2.b(source, R.id.progress_circular, "field 'progressBar'"), R.id.progress_circular, "field 'progressBar'", ProgressBar.class);
-        view = e2.c_2.b(source, R.id.login_btn, "field 'loginBtn' and method 'login'");
-        target.loginBtn = e2.c_2.a(view, R.id.login_btn, "field 'loginBtn'", CardView.class);
+        target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.progress_circular, "field 'progressBar'"), R.id.progress_circular, "field 'progressBar'", ProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'login'");
+        target.loginBtn = Utils.castView(view, R.id.login_btn, "field 'loginBtn'", CardView.class);
         // This is kept so unbind() can detach the click listener.
         loginBtnView = view;
-        view.setOnClickListener(new e2.b_2() {
-            public void a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.login();
             }
         });

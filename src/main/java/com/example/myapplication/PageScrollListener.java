@@ -12,8 +12,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Paging for the collection popup opened by AlbumOptionListener. It loads through AlbumPageTask
- * when the grid reaches its end. Unlike CursorScrollListener, it fires even when cursorFetchImg is
- * null and passes that null as the cursor.
+ * when the grid reaches its end, while cursorFetchImg holds the next page's cursor.
  */
 class PageScrollListener extends RecyclerView.OnScrollListener {
     public final AlbumDownloadActivity activity;
@@ -30,7 +29,7 @@ class PageScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (!recyclerView.canScrollVertically(1)) { // Chỉ gọi khi cuộn đến cuối
+        if (!recyclerView.canScrollVertically(1) && activity.cursorFetchImg != null) { // Chỉ gọi khi cuộn đến cuối
             Executor executor = Executors.newSingleThreadExecutor();
             String cursor = activity.cursorFetchImg;
             String album = albumId;

@@ -16,8 +16,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 // Callback riêng cho popup
-    class PhotoListCallback implements o9.e_2 {
+    class PhotoListCallback implements Callback {
         /**
          * owner, adapter, callback and imageList must all be set before a response arrives,
          * because nothing in this class assigns them.
@@ -28,17 +32,17 @@ import org.json.JSONObject;
         public List<ImageItem> imageList;
 
         @Override
-        public void a() {
+        public void onFailure(Call call, IOException e) {
             // Request failure only shows a toast, which is posted to the main thread.
             owner.runOnUiThread(new ToastRunnable(owner, "There is a problem!!"));
         }
 
         @Override
-        public void b(o9.w_2 response) throws IOException {
+        public void onResponse(Call call, Response response) throws IOException {
             // On success, each entry of "data" becomes an ImageItem whose source is its
             // largest_image URL. Any other response only shows a toast.
-            if (response.c()) {
-                String body = response.y.p();
+            if (response.isSuccessful()) {
+                String body = response.body().string();
                 if (owner.isDebug) {
                     Log.d("dlog1234", body);
                 }

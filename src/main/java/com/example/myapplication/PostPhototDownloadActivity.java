@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
@@ -29,12 +30,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 /**
  * Screen where the user browses to a post in the WebView and opens one of its photos. It then
  * walks the post's media set and saves each photo. Work runs on a pool of four threads.
  */
-public class PostPhototDownloadActivity extends e.e_2 {
+public class PostPhototDownloadActivity extends AppCompatActivity {
     public static final String IS_SHOW_DL_POST_GUIDE = "IS_SHOW_DL_POST_GUIDE";
     public WebView webView;
     public AppCompatEditText textProfile;
@@ -110,9 +113,9 @@ public class PostPhototDownloadActivity extends e.e_2 {
         setContentView(R.layout.activity_post);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Download Image from Post");
-        K(toolbar);
-        I().m(true);
-        I().n();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         functions = new Functions(this);
         dtsg = functions.getDtsg();
         webView = findViewById(R.id.webview);
@@ -356,13 +359,13 @@ public class PostPhototDownloadActivity extends e.e_2 {
         try {
             String ret = null;
 
-            ca.a_2 connection = ca.b_2.a("https://www.facebook.com/api/graphql/");
-            da.d_2 request = (da.d_2) connection;
-            request.h(this.functions.ua);
-            request.b(params);
-            request.f(header2);
-            request.a.g(2);
-            ret = ((da.d_2.d_3) request.d()).k();
+            Connection connection = Jsoup.connect(Consts.FB_URL + "/api/graphql/");
+            Connection request = connection;
+            request.userAgent(this.functions.ua);
+            request.data(params);
+            request.headers(header2);
+            request.method(Connection.Method.POST);
+            ret = request.execute().body();
             // The response holds several JSON documents, one per line. Lines without either marker
             // are skipped. A marked line that does not parse is logged and skipped, so the rest of
             // the page is still read.

@@ -17,6 +17,13 @@ public class Prefs {
     }
 
 
+    /**
+     * Loads the settings that the app keeps in Consts.
+     */
+    public void init() {
+        Consts.IS_REMOVE_AD = getBoolean("isRemoveAd", false);
+    }
+
     public void setBoolean(String key, boolean value){
         editor.putBoolean(key, value);
         editor.apply();

@@ -13,16 +13,16 @@ class ProfileLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        n3.a_2<n3.h_2> requestOptions = new n3.h_2();
+        com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
         // from glide
-        requestOptions.h();
+        requestOptions.fitCenter();
         ProfilePictureVIewerActivity profileActivity = owner;
         // userId is joined into the URL without encoding, so it must be a plain id with no
         // reserved characters.
-        profileActivity.setUrl("https://graph.facebook.com/" + userId + "/picture?width=5000&access_token=" + token);
+        profileActivity.setUrl(Consts.GRAPH_URL + "/" + userId + "/picture?width=5000&access_token=" + token);
         profileActivity.friendId = userId;
-        com.bumptech.glide.b_2.c(profileActivity).d(profileActivity).l(profileActivity.getUrl()).a(requestOptions)
-                .x(profileActivity.profileImage);
+        com.bumptech.glide.Glide.with(profileActivity).load(profileActivity.getUrl()).apply(requestOptions)
+                .into(profileActivity.profileImage);
 
         owner.progressBar.setVisibility(View.GONE);
     }

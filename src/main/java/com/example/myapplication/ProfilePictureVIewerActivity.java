@@ -27,7 +27,7 @@ import java.io.OutputStream;
  * Shows the profile picture of a looked-up user and saves it to the shared image collection on
  * request. url is set by ProfileLoadRunnable. Until that happens, the download menu does nothing.
  */
-public class ProfilePictureVIewerActivity extends e.e_2 {
+public class ProfilePictureVIewerActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public static final String KEY_TOKEN = "TOKEN";
     private String url;
@@ -45,9 +45,9 @@ public class ProfilePictureVIewerActivity extends e.e_2 {
         setContentView(R.layout.activity_profile);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Avatar Viewer");
-        K(toolbar);
-        I().m(true);
-        I().n();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         progressBar= findViewById(R.id.progressBar);
         AppCompatEditText textProfile = findViewById(R.id.textProfile);
         Button btnGo = findViewById(R.id.btnGo);
@@ -145,17 +145,17 @@ public class ProfilePictureVIewerActivity extends e.e_2 {
         protected Uri doInBackground(String... urls) {
             String imageUrl = urls[0];
             Bitmap bitmap = null;
-            o9.t_2 client = new o9.t_2();
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
-            o9.v_2.a_2 requestBuilder = new o9.v_2.a_2();
-            requestBuilder.d(imageUrl);
-            o9.v_2 request = requestBuilder.a();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(imageUrl);
+            okhttp3.Request request = requestBuilder.build();
 
             try {
-                o9.w_2 response = ((s9.e_2) client.a(request)).f();
+                okhttp3.Response response = client.newCall(request).execute();
 
-                if (response.c()) {
-                    bitmap = BitmapFactory.decodeStream(response.y.k().e());
+                if (response.isSuccessful()) {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                     return saveBitmapToGallery(ProfilePictureVIewerActivity.this,context, bitmap, title, description);
                 }
             } catch (IOException e) {

@@ -347,6 +347,7 @@ public final class R {
         public static final int google_storage_bucket = 2131886163;
         public static final int label_cancel = 2131886167;
         public static final int label_ok = 2131886168;
+        public static final int open = 2131886286;
         public static final int permission_title_rationale = 2131886287;
         public static final int permission_write_storage_rationale = 2131886288;
         public static final int project_id = 2131886290;

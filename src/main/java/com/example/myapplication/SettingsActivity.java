@@ -67,7 +67,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         QuickSettingsAdapter quickSettingsAdapter = new QuickSettingsAdapter(subModelArrayList, SettingsActivity.this);
         recyclerView.setAdapter(quickSettingsAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override

@@ -1,0 +1,20 @@
+package com.example.myapplication;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Sends GET requests with OkHttp; the answer comes back on OkHttp's thread through ApiCaller$1. */
+public class ApiCaller {
+    private final OkHttpClient client = new OkHttpClient();
+
+    public interface ApiCallback {
+        void onSuccess(String body);
+
+        void onError(String message);
+    }
+
+    public void get(String url, String cookie, ApiCallback callback) {
+        Request request = new Request.Builder().url(url).header("cookie", cookie).build();
+        client.newCall(request).enqueue(new ApiCaller$1(callback));
+    }
+}

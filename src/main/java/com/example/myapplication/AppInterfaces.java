@@ -1,0 +1,7 @@
+package com.example.myapplication;
+
+public class AppInterfaces {
+    public interface InterstitialAdCallback {
+        void onAdCompleted();
+    }
+}

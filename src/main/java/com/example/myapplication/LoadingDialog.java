@@ -1,0 +1,5 @@
+package com.example.myapplication;
+
+/** Type of AlbumDownloadActivity's loadingDialog field, which nothing uses. */
+public class LoadingDialog {
+}
