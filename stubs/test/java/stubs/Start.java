@@ -5,11 +5,13 @@ package stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.myapplication.Consts;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -49,6 +52,13 @@ public class Start {
 
         System.out.println("=== Screen: " + activity.getClass().getSimpleName() + " ===");
         print(activity.getWindow().getDecorView(), false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            WebView page = dialog.findViewById(com.example.myapplication.R.id.webview);
+            System.out.println("=== Dialog on top: " + dialog.getClass().getSimpleName()
+                    + (page != null ? ", web page " + shadowOf(page).getLastLoadedUrl() : "") + " ===");
+            print(dialog.getWindow().getDecorView(), false);
+        }
         facebook.stop();
     }
 
