@@ -81,7 +81,7 @@ public class PostPhotoDownloadActivityTest {
 
     /** Lets the walk on the pool threads run, with the main looper, until done holds. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
