@@ -7,7 +7,6 @@ import com.example.myapplication.download.MyCallback;
 import java.util.List;
 
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
@@ -15,7 +14,6 @@ import okhttp3.Request;
  * PhotoListCallback adds them to the grid.
  */
 class AlbumLoadTask implements Runnable {
-    private static final OkHttpClient client = new OkHttpClient();
     private final AlbumDownloadActivity activity;
     private final String cursor;
     private final String albumId;
@@ -48,6 +46,6 @@ class AlbumLoadTask implements Runnable {
         photoListCallback.adapter = adapter;
         photoListCallback.callback = callback;
         photoListCallback.imageList = imageList;
-        client.newCall(request).enqueue(photoListCallback);
+        ApiCaller.client.newCall(request).enqueue(photoListCallback);
     }
 }

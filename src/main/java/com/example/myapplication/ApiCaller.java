@@ -5,7 +5,8 @@ import okhttp3.Request;
 
 /** Sends GET requests with OkHttp; the answer comes back on OkHttp's thread through ApiCaller$1. */
 public class ApiCaller {
-    private final OkHttpClient client = new OkHttpClient();
+    /** The one OkHttp client of the app's own calls. */
+    static final OkHttpClient client = new OkHttpClient();
 
     public interface ApiCallback {
         void onSuccess(String body);

@@ -1,17 +1,8 @@
 package com.example.myapplication;
 
-import com.example.myapplication.download.MyCallback;
-
-/** Keeps the next page's cursor in the activity's cursorFetchImg. */
-class PopupCallback implements MyCallback {
-    private final AlbumDownloadActivity activity;
-
+/** The popup's cursor callback: keeps the next page's cursor as ActivityCallback does. */
+class PopupCallback extends ActivityCallback {
     public PopupCallback(AlbumDownloadActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onCallback(String cursor) {
-        activity.cursorFetchImg = cursor;
+        super(activity);
     }
 }

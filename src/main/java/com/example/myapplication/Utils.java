@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -20,15 +19,13 @@ import okhttp3.Response;
  * The album screen's guide dialog and the saving routine shared by the download tasks.
  */
 public class Utils {
-    private static final OkHttpClient client = new OkHttpClient();
-
     /**
      * Downloads url and writes its bytes to Pictures/&lt;dir&gt;/&lt;name&gt;.jpg of the shared storage. Every
      * character of dir and name other than a letter, digit, '.', '_' or '-' becomes '_'. Errors
      * are only logged.
      */
     public static void saveImage(String url, String dir, String name) {
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = ApiCaller.client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) {
                 Log.d("dlg1234", "saveImage HTTP " + response.code() + " " + url);
                 return;

@@ -1,5 +1,6 @@
 package com.example.myapplication;
 
+import static com.example.myapplication.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +37,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import stubs.FacebookStub;
 
@@ -77,13 +77,6 @@ public class AlbumDownloadActivityTest {
         activity.findViewById(R.id.btnDownload).performClick();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private String status() {
         return ((TextView) activity.findViewById(R.id.tvLog)).getText().toString();

@@ -1,5 +1,6 @@
 package com.example.myapplication;
 
+import static com.example.myapplication.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import stubs.FacebookStub;
 
@@ -79,13 +79,6 @@ public class PostPhotoDownloadActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the walk on the pool threads run, with the main looper, until done holds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static String[] saved() {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), FacebookStub.POST_ID);
