@@ -72,7 +72,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
     public LoadingDialog loadingDialog;
     public AppCompatEditText textProfile;
     public static final int ZERO = 0;
-    public String urlFeature = null;
+    public volatile String urlFeature = null;
     public String photoAlbumInGraph = null;
     public Button btnDownload;
     public TextView tvLog;
@@ -241,8 +241,11 @@ public class AlbumDownloadActivity extends AppCompatActivity {
 
 
                     // The first page loads on its own single-thread executor, not the download
-                    // pool. So listing still runs after the pool has been stopped.
-                    Executors.newSingleThreadExecutor().execute(new AlbumLoadTask(AlbumDownloadActivity.this, null, finalNumber, imageList, adapter, callback));
+                    // pool. So listing still runs after the pool has been stopped. Its thread
+                    // ends with the task.
+                    ExecutorService firstPage = Executors.newSingleThreadExecutor();
+                    firstPage.execute(new AlbumLoadTask(AlbumDownloadActivity.this, null, finalNumber, imageList, adapter, callback));
+                    firstPage.shutdown();
 
 
 
@@ -289,9 +292,10 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                 if (urlFeature != null) {
                     showInterstitialAd();
                     // fetchPhotoSource puts url after "a." as the mediaset token and sends
-                    // urlFeature as the node id.
+                    // urlFeature, as it was at the tap, as the node id.
+                    String feature = urlFeature;
                     submitTask(() -> {
-                        fetchPhotoSource(url, urlFeature);
+                        fetchPhotoSource(url, feature);
                     });
                 } else {
                     Toast.makeText(AlbumDownloadActivity.this, "Please navigate to an album or view a story/ highlight", Toast.LENGTH_SHORT).show();
@@ -358,7 +362,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                 // Ensure only valid URLs are loaded
                 if (url.startsWith("https://") || url.startsWith("http://")) {
                     view.loadUrl(url);
-                    return false; // Allow WebView to handle it normally
+                    return true; // loaded above, once
                 }
 
                 // Prevent crashes from unknown URL schemes
@@ -389,11 +393,12 @@ public class AlbumDownloadActivity extends AppCompatActivity {
 
     /**
      * Marks the activity stopped so submitTask refuses new work, then interrupts running tasks and
-     * drops queued ones. tvLog is set directly, so this must be called on the main thread.
+     * drops queued ones, which no longer count as pending. tvLog is set directly, so this must be
+     * called on the main thread.
      */
     public static void stopDownloads(AlbumDownloadActivity activity) {
         activity.isStopped = true;
-        activity.executorService.shutdownNow();
+        activity.pendingTasks.addAndGet(-activity.executorService.shutdownNow().size());
         activity.tvLog.setText("Download Complete");
     }
 

@@ -16,7 +16,7 @@ import com.example.myapplication.download.MyCallback;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -78,9 +78,11 @@ class AlbumOptionListener implements DialogInterface.OnClickListener {
             recyclerViewImages.setAdapter(adapter);
             MyCallback callback = new PopupCallback(activity);
 
-            // Listing runs on its own executor, apart from the download pool.
-            Executor executor = Executors.newSingleThreadExecutor();
+            // Listing runs on its own executor, apart from the download pool. Its thread ends with
+            // the task.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new AlbumPageTask(activity, null, decodedData, imageList, adapter, callback));
+            executor.shutdown();
 
             recyclerViewImages.addOnScrollListener(new PageScrollListener(activity, decodedData, imageList, adapter));
 

@@ -7,13 +7,13 @@ import com.example.myapplication.download.ImageItem;
 import com.example.myapplication.download.MyCallback;
 
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Loads the next page of the vanity-album popup when the grid can no longer scroll down. It needs
- * a non-empty activity.cursorFetchImg. The popup clears that before its first page, so nothing
- * pages until it is set again.
+ * a non-empty activity.cursorFetchImg. The popup clears that before its first page, and each
+ * trigger takes it, so nothing pages until a loaded page sets it again.
  */
 class CursorScrollListener extends RecyclerView.OnScrollListener {
     public final AlbumDownloadActivity activity;
@@ -32,14 +32,16 @@ class CursorScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (!recyclerView.canScrollVertically(1) && activity.cursorFetchImg != null && !activity.cursorFetchImg.isEmpty()) { // Chỉ gọi khi cuộn đến cuối
             // A new single-thread executor per trigger keeps page loading off the main thread and
-            // off the download pool.
-            Executor executor = Executors.newSingleThreadExecutor();
+            // off the download pool. Its thread ends with the task.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             String cursor = activity.cursorFetchImg;
+            activity.cursorFetchImg = null; // taken: the page's callback sets the next one
             String album = albumId;
             List<ImageItem> images = imageList;
             ImageAdapter imageAdapter = adapter;
             MyCallback callback = new CursorPageCallback(this);
             executor.execute(new AlbumLoadTask(activity, cursor, album, images, imageAdapter, callback));
+            executor.shutdown();
         }
     }
 }

@@ -41,6 +41,7 @@ class ItemSelectionDownloadListener implements View.OnClickListener {
             // Nothing to download when the list is empty
             if (items == null || items.isEmpty()) {
                 Toast.makeText(act, "No photo to download", Toast.LENGTH_SHORT).show();
+                activity.showEmptyState();
                 return;
             }
             act.showProgress();

@@ -85,6 +85,8 @@ public class LoginActivity extends AppCompatActivity implements LoginInterface {
 
         @Override
         public void onPostExecute(String recoveryUrl) {
+            // checkLoginStatus disabled the button for the check, which has now ended.
+            loginBtn.setEnabled(true);
             if (recoveryUrl != null && !recoveryUrl.isEmpty()) {
                 // A locked account reopens the login dialog. Any other non-empty status counts as
                 // a live session, and finish() keeps Back from returning here.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.myapplication.iap.PremiumActivity;
@@ -71,8 +72,8 @@ public class MainListAdapter extends RecyclerView.Adapter {
 
         viewHolder.textView.setText(model.text);
 
-        // Colours are keyed by position, not by id. Positions 1, 7 and 14 and above get no colour
-        // set here.
+        // Colours are keyed by position, not by id. Positions 1, 7 and 14 and above get the
+        // layout's colour back, as a recycled holder may carry another position's.
         if (position == 0) {
             viewHolder.viewHolder.setBackgroundColor(Color.parseColor("#05BDFE"));
         }else if (position == 2) {
@@ -97,14 +98,18 @@ public class MainListAdapter extends RecyclerView.Adapter {
             viewHolder.viewHolder.setBackgroundColor(Color.parseColor("#29B3FE"));
         }else if (position == 13) {
             viewHolder.viewHolder.setBackgroundColor(Color.parseColor("#E1389D"));
+        }else {
+            viewHolder.viewHolder.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         }
 
         // Both branches hide the ad square, covering positions 0–5, 9–15 and 17. Positions 6–8, 16
-        // and 18 and above leave its visibility untouched.
+        // and 18 and above show it, also on a holder recycled from a hidden position.
         if (position ==0 || position ==1 || position ==2 || position ==3 || position==4 || position==5 || position==9 || position== 10 || position== 11 || position==12 || position==13 || position ==14){
             viewHolder.adSquare.setVisibility(View.INVISIBLE);
         }else if (position==15 || position==17) {
             viewHolder.adSquare.setVisibility(View.INVISIBLE);
+        }else {
+            viewHolder.adSquare.setVisibility(View.VISIBLE);
         }
 
         // Each bind replaces the listener, so a recycled holder always acts on the model at its
@@ -118,11 +123,15 @@ public class MainListAdapter extends RecyclerView.Adapter {
                 else if (model.id==1)
                     activity.startActivity(new Intent(context, AlbumDownloadActivity.class));
                 else if (model.id==14) {
-                    // The market: scheme goes to the store app, which must be present to handle
-                    // it.
+                    // The market: scheme goes to the store app. Without one, the store's web page
+                    // opens instead.
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + context.getPackageName()));
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        openPlayStore(context, context.getPackageName());
+                    }
                 }
                 else if (model.id==2) {
                     // This opens the companion app if it can be launched, and falls back to its

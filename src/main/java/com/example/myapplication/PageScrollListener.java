@@ -7,12 +7,13 @@ import com.example.myapplication.download.ImageItem;
 import com.example.myapplication.download.MyCallback;
 
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Paging for the collection popup opened by AlbumOptionListener. It loads through AlbumPageTask
- * when the grid reaches its end, while cursorFetchImg holds the next page's cursor.
+ * when the grid reaches its end, while cursorFetchImg holds the next page's cursor. Each trigger
+ * takes that cursor, so one page is asked for once.
  */
 class PageScrollListener extends RecyclerView.OnScrollListener {
     public final AlbumDownloadActivity activity;
@@ -30,13 +31,15 @@ class PageScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (!recyclerView.canScrollVertically(1) && activity.cursorFetchImg != null) { // Chỉ gọi khi cuộn đến cuối
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             String cursor = activity.cursorFetchImg;
+            activity.cursorFetchImg = null; // taken: the page's callback sets the next one
             String album = albumId;
             List<ImageItem> images = imageList;
             ImageAdapter imageAdapter = adapter;
             MyCallback callback = new AlbumPageCallback(this);
             executor.execute(new AlbumPageTask(activity, cursor, album, images, imageAdapter, callback));
+            executor.shutdown();
         }
     }
 }

@@ -85,6 +85,7 @@ import okhttp3.Response;
                 // Adapter changes go through the main thread because the list was filled here.
                 new Handler(Looper.getMainLooper()).post(new AdapterUpdateTask(adapter, callback, url));
             } else {
+                response.close();
                 owner.runOnUiThread(new ToastRunnable(owner, "Token expired, retrying.."));
             }
         }

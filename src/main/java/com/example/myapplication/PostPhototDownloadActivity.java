@@ -23,8 +23,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,7 +49,7 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
     public Prefs prefs;
     public String dtsg;
     public boolean isDebug = false;
-    private HashSet<String> setPhotoFromPost = new HashSet<String>();
+    private Set<String> setPhotoFromPost = Collections.synchronizedSet(new HashSet<String>());
     private ClipboardManager clipboard;
     /**
      * Any http or https text copied to the clipboard is loaded into the WebView and also shown in
@@ -191,6 +193,7 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
         if (clipboard != null) {
             clipboard.removePrimaryClipChangedListener(primaryClipChangedListener);
         }
+        executorService.shutdownNow();
     }
 
     @Override
@@ -309,10 +312,11 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
      * then recurses on the next node id. The walk ends when the next id is already in
      * setPhotoFromPost, meaning the set has come back round to a photo already seen. Every step
      * adds a stack frame, and the pool thread stays held until the whole chain returns. isError
-     * stays true unless this call recursed.
+     * stays true unless this call recursed or showed the walk's end; isFailed marks a failed page.
      */
     public void downloadPhotosFromPost(String node, String nextToken) {
         boolean isError = true;
+        boolean isFailed = false;
         if (isDebug) {
             Log.d("PostDownload", "downloadPhotoFromPost: node " + node + " token " + nextToken);
 
@@ -439,6 +443,7 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
                                 isError = false;
                                 downloadPhotosFromPost(nextPhoto, nextToken);
                             } else {
+                                isError = false;
                                 final boolean isSuccess = true;
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -464,17 +469,18 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
 
         } catch (Exception ex) {
             // A failed request or a missing JSON field is logged only when isDebug is set. isError
-            // stays true, so the closing toast below still appears.
+            // stays true, so the closing toast below shows the error.
             if (isDebug) {
                 Log.d("PostDownload", " e " + ex.getMessage());
 
             }
+            isFailed = true;
 
         }
 
-        // No further page was requested from this one
+        // No further page was requested from this one, nor the walk's end shown
         if (isError) {
-            final boolean isSuccess = true;
+            final boolean isSuccess = !isFailed;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -62,7 +62,7 @@ public class ProfilePictureVIewerActivity extends androidx.appcompat.app.AppComp
     /**
      * On Q and later the row is inserted with IS_PENDING set, so other apps do not see a
      * half-written file, and the flag is cleared after writing. Returns null if the insert fails.
-     * A failed write is only printed, and the uri is still returned.
+     * A failed write is printed, its row is deleted and null is returned.
      */
     public static Uri saveBitmapToGallery(ProfilePictureVIewerActivity activity, Context context, Bitmap bitmap, String title, String description) {
         ContentResolver resolver = context.getContentResolver();
@@ -80,6 +80,8 @@ public class ProfilePictureVIewerActivity extends androidx.appcompat.app.AppComp
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (IOException e) {
                 e.printStackTrace();
+                resolver.delete(imageUri, null, null);
+                return null;
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -126,8 +128,8 @@ public class ProfilePictureVIewerActivity extends androidx.appcompat.app.AppComp
     }
 
     /**
-     * The fetch runs off the main thread and onPostExecute runs on it. A response without success
-     * or an IOException returns null, and then no toast is shown.
+     * The fetch runs off the main thread and onPostExecute runs on it. A response without success,
+     * a body that is no image or an IOException returns null, and then no toast is shown.
      */
     public class DownloadImageTask extends AsyncTask<String, Void, Uri> {
 
@@ -151,12 +153,13 @@ public class ProfilePictureVIewerActivity extends androidx.appcompat.app.AppComp
             requestBuilder.url(imageUrl);
             okhttp3.Request request = requestBuilder.build();
 
-            try {
-                okhttp3.Response response = client.newCall(request).execute();
+            try (okhttp3.Response response = client.newCall(request).execute()) {
 
                 if (response.isSuccessful()) {
                     bitmap = BitmapFactory.decodeStream(response.body().byteStream());
-                    return saveBitmapToGallery(ProfilePictureVIewerActivity.this,context, bitmap, title, description);
+                    if (bitmap != null) {
+                        return saveBitmapToGallery(ProfilePictureVIewerActivity.this,context, bitmap, title, description);
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -36,6 +36,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeSet;
 
 import stubs.FacebookStub;
@@ -155,8 +156,11 @@ public class AlbumDownloadActivityTest {
     @Test
     public void vanityAlbum() throws Exception {
         open();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         RecyclerView grid = popup(ALBUM, FacebookStub.GRAPH_DEFAULT_LIMIT);
         grid.scrollBy(0, 100_000);
+        grid.scrollBy(0, -10);
+        grid.scrollBy(0, 100_000); // a second trigger before the page arrives asks for nothing
         await(() -> grid.getAdapter().getItemCount() == 20);
         grid.scrollBy(0, 100_000);
         await(() -> activity.cursorFetchImg == null); // an empty page after the last one ends the paging
@@ -165,6 +169,9 @@ public class AlbumDownloadActivityTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20, grid.getAdapter().getItemCount());
+        // The page loads leave no worker thread behind.
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("pool-") && !before.contains(t)));
 
         tick(grid, 2);
         tick(grid, 15);
@@ -243,6 +250,17 @@ public class AlbumDownloadActivityTest {
         assertEquals("Downloading ...", status());
         awaitComplete();
         assertEquals(new TreeSet<>(List.of(FacebookStub.ALBUM_PHOTOS.get(0))), saved(FacebookStub.ALBUM_ID));
+
+        // Stop while selected photos still wait in the queue: the next Download still completes.
+        grid = popup(ALBUM, FacebookStub.GRAPH_DEFAULT_LIMIT);
+        for (int i = 1; i <= 8; i++) tick(grid, i);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadSelection).performClick();
+        activity.findViewById(R.id.btnStop).performClick();
+        grid = popup(ALBUM, FacebookStub.GRAPH_DEFAULT_LIMIT);
+        tick(grid, 9);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadSelection).performClick();
+        awaitComplete();
+        assertTrue(saved(FacebookStub.ALBUM_ID).contains(FacebookStub.ALBUM_PHOTOS.get(9)));
     }
 
     /** Nothing ticked: a toast and the empty status. */
@@ -250,6 +268,16 @@ public class AlbumDownloadActivityTest {
     public void emptySelection() throws Exception {
         open();
         popup(ALBUM, FacebookStub.GRAPH_DEFAULT_LIMIT);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadSelection).performClick();
+        assertEquals("No photo to download", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No photos to download", status());
+
+        // A collection popup with no photos yet (the session is refused): the same.
+        prefs.setString("cookie", FacebookStub.LOCKED_COOKIE);
+        download(SET);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadSelection).performClick();
         assertEquals("No photo to download", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
@@ -290,6 +318,8 @@ public class AlbumDownloadActivityTest {
         await(() -> grid.getAdapter().getItemCount() == 14 && grid.getChildCount() > 0);
         assertNotNull(activity.cursorFetchImg);
         grid.scrollBy(0, 100_000);
+        grid.scrollBy(0, -10);
+        grid.scrollBy(0, 100_000); // a second trigger before the page arrives asks for nothing
         await(() -> grid.getAdapter().getItemCount() == 20);
         assertNull(activity.cursorFetchImg);
         grid.scrollBy(0, -10);

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -100,6 +102,18 @@ public class LoginMenuTest {
         assertEquals(Menu.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A login whose session the check refuses leaves the button usable for another try. */
+    @Test
+    public void refusedLoginLeavesButtonEnabled() throws Exception {
+        LoginActivity activity = startWithCookie("");
+        activity.loginBtn.performClick();
+        WebView webView = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        CookieManager.getInstance().setCookie("https://m.facebook.com", "c_user=" + FacebookStub.USER_ID);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://m.facebook.com/home.php");
+        await(() -> activity.loginBtn.isEnabled());
+        assertFalse(activity.isFinishing());
+    }
+
     private static View card(Activity menu, int position) {
         RecyclerView list = menu.findViewById(R.id.recyclerView);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.card);
@@ -121,6 +135,13 @@ public class LoginMenuTest {
         Intent store = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=unfriend.friendstrackerfree.vn", store.getDataString());
+
+        // Rate with no store app for market: links: the store's web page opens instead.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + menu.getPackageName()));
+        shadowOf(menu.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+        card(menu, 8).performClick();
+        assertEquals(web.getDataString(), shadowOf(menu).getNextStartedActivity().getDataString());
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

@@ -141,6 +141,21 @@ public class PostPhotoDownloadActivityTest {
         assertEquals("Already download this post", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A walk whose page the server refuses ends with the error toast, not "done". */
+    @Test
+    public void refusedWalkShowsError() throws Exception {
+        new Prefs(RuntimeEnvironment.getApplication()).setBoolean(PostPhototDownloadActivity.IS_SHOW_DL_POST_GUIDE, false);
+        open();
+        new Prefs(RuntimeEnvironment.getApplication()).setString("cookie", FacebookStub.LOCKED_COOKIE);
+        newPages(true);
+        activity.webView.loadUrl(POST);
+        newPages(false);
+        activity.webView.loadUrl(photo(0));
+        tapDownload();
+        await(() -> ShadowToast.showedToast("Download images from post error"));
+        assertFalse(ShadowToast.showedToast("Download images from post done"));
+    }
+
     @Test
     public void copiedWebLinkLoadsInWebView() {
         new Prefs(RuntimeEnvironment.getApplication()).setBoolean(PostPhototDownloadActivity.IS_SHOW_DL_POST_GUIDE, false);

@@ -2,11 +2,13 @@ package com.example.myapplication;
 
 import static com.example.myapplication.Waits.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentUris;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -69,6 +73,19 @@ public class ProfilePictureViewerTest {
         assertEquals(FacebookStub.PROFILE_ID + ".jpg",
                 resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertTrue(saved.size() > 0);
+    }
+
+    /** A body that is no image saves nothing and leaves no gallery row (real decoding). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void downloadOfNoImageSavesNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity.friendId = FacebookStub.PROFILE_ID;
+        activity.setUrl(stub.url() + "/" + FacebookStub.PROFILE_NAME); // the profile page: HTML
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_download, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+        assertFalse(ShadowToast.showedToast("Download image successfully"));
     }
 
     /** Empty field and unknown user give a toast; a profile.php?id= link needs no lookup. */
