@@ -2,6 +2,9 @@ package com.example.myapplication;
 
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Sets the activity's url and friendId, then loads the picture into the image view. It touches
  * views, so it must run on the main thread.
@@ -13,16 +16,14 @@ class ProfileLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
-        // from glide
+        RequestOptions requestOptions = new RequestOptions();
         requestOptions.fitCenter();
-        ProfilePictureVIewerActivity profileActivity = owner;
         // userId is joined into the URL without encoding, so it must be a plain id with no
         // reserved characters.
-        profileActivity.setUrl(Consts.GRAPH_URL + "/" + userId + "/picture?width=5000&access_token=" + token);
-        profileActivity.friendId = userId;
-        com.bumptech.glide.Glide.with(profileActivity).load(profileActivity.getUrl()).apply(requestOptions)
-                .into(profileActivity.profileImage);
+        owner.setUrl(Consts.GRAPH_URL + "/" + userId + "/picture?width=5000&access_token=" + token);
+        owner.friendId = userId;
+        Glide.with(owner).load(owner.getUrl()).apply(requestOptions)
+                .into(owner.profileImage);
 
         owner.progressBar.setVisibility(View.GONE);
     }

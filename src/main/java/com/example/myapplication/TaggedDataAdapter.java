@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.text.ParseException;
@@ -61,8 +60,8 @@ public class TaggedDataAdapter extends RecyclerView.Adapter<TaggedDataAdapter.Vi
 
         holder.createdTimeTextView.setOnClickListener(new CreatedTimeClickListener(this, currentItem));
 
-        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-        requestOptions.h();
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.fitCenter();
 
         String id = currentItem.getId();
         // The picture URL is built from the item's id and asks for an image 150 px wide.
