@@ -105,7 +105,7 @@ public class ProfilePictureViewerTest {
         assertTrue(activity.getUrl().startsWith(stub.url() + "/100000000000102/picture"));
     }
 
-    /** An HTTP error status reaches onError (through ApiCaller$1) with its code, and onSuccess never runs. */
+    /** An HTTP error status reaches onError (through ApiResponseCallback) with its code, and onSuccess never runs. */
     @Test
     public void httpErrorReachesOnError() throws Exception {
         List<String> calls = new CopyOnWriteArrayList<>();

@@ -2,11 +2,12 @@ package com.example.myapplication;
 
 import java.io.IOException;
 
-class ApiCaller$1 implements okhttp3.Callback {
-    public final ApiCaller.ApiCallback val$callback;
+/** Hands an OkHttp answer to an ApiCaller.ApiCallback. */
+class ApiResponseCallback implements okhttp3.Callback {
+    public final ApiCaller.ApiCallback callback;
 
-    public ApiCaller$1(ApiCaller.ApiCallback apiCallback) {
-        this.val$callback = apiCallback;
+    public ApiResponseCallback(ApiCaller.ApiCallback apiCallback) {
+        this.callback = apiCallback;
     }
 
     /**
@@ -14,7 +15,7 @@ class ApiCaller$1 implements okhttp3.Callback {
      */
     @Override
     public final void onFailure(okhttp3.Call call, IOException e) {
-        this.val$callback.onError(e.getMessage());
+        this.callback.onError(e.getMessage());
     }
 
     @Override
@@ -22,9 +23,9 @@ class ApiCaller$1 implements okhttp3.Callback {
         // Each response ends in exactly one callback call, either onSuccess or onError.
         if (response.isSuccessful()) {
             String body = response.body().string();
-            this.val$callback.onSuccess(body);
+            this.callback.onSuccess(body);
             return;
         }
-        this.val$callback.onError(new StringBuilder("HTTP ").append(response.code()).toString());
+        this.callback.onError("HTTP " + response.code());
     }
 }
