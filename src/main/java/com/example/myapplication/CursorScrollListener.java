@@ -36,11 +36,8 @@ class CursorScrollListener extends RecyclerView.OnScrollListener {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             String cursor = activity.cursorFetchImg;
             activity.cursorFetchImg = null; // taken: the page's callback sets the next one
-            String album = albumId;
-            List<ImageItem> images = imageList;
-            ImageAdapter imageAdapter = adapter;
             MyCallback callback = new CursorPageCallback(this);
-            executor.execute(new AlbumLoadTask(activity, cursor, album, images, imageAdapter, callback));
+            executor.execute(new AlbumLoadTask(activity, cursor, albumId, imageList, adapter, callback));
             executor.shutdown();
         }
     }

@@ -34,27 +34,23 @@ class ItemSelectionDownloadListener implements View.OnClickListener {
 
             activity.showInterstitialAd();
 
-            AlbumDownloadActivity act = activity;
-            List<ImageItem> items = imageList;
-            String dir = albumId;
-
             // Nothing to download when the list is empty
-            if (items == null || items.isEmpty()) {
-                Toast.makeText(act, "No photo to download", Toast.LENGTH_SHORT).show();
+            if (imageList == null || imageList.isEmpty()) {
+                Toast.makeText(activity, "No photo to download", Toast.LENGTH_SHORT).show();
                 activity.showEmptyState();
                 return;
             }
-            act.showProgress();
+            activity.showProgress();
             boolean hasSelection = false;
-            for (ImageItem item : items) {
+            for (ImageItem item : imageList) {
                 if (item.isSelected()) {
                     hasSelection = true;
-                    act.submitTask(new ItemDownloadTask(activity, item, dir));
+                    activity.submitTask(new ItemDownloadTask(activity, item, albumId));
                 }
             }
             // showProgress has already run, so the status is replaced when nothing is selected.
             if (!hasSelection) {
-                Toast.makeText(act, "No photo to download", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "No photo to download", Toast.LENGTH_SHORT).show();
                 activity.showEmptyState();
             }
         }

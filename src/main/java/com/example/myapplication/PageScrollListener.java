@@ -34,11 +34,8 @@ class PageScrollListener extends RecyclerView.OnScrollListener {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             String cursor = activity.cursorFetchImg;
             activity.cursorFetchImg = null; // taken: the page's callback sets the next one
-            String album = albumId;
-            List<ImageItem> images = imageList;
-            ImageAdapter imageAdapter = adapter;
             MyCallback callback = new AlbumPageCallback(this);
-            executor.execute(new AlbumPageTask(activity, cursor, album, images, imageAdapter, callback));
+            executor.execute(new AlbumPageTask(activity, cursor, albumId, imageList, adapter, callback));
             executor.shutdown();
         }
     }

@@ -33,36 +33,32 @@ class SelectionDownloadListener implements View.OnClickListener {
 
             activity.showInterstitialAd();
 
-            AlbumDownloadActivity act = activity;
-            List<ImageItem> items = imageList;
-            String dir = albumId;
-
             // Nothing to download when the list is empty
-            if (items == null || items.isEmpty()) {
-                Toast.makeText(act, "No photo to download", Toast.LENGTH_SHORT).show();
+            if (imageList == null || imageList.isEmpty()) {
+                Toast.makeText(activity, "No photo to download", Toast.LENGTH_SHORT).show();
                 activity.showEmptyState();
                 return;
             }
-            act.showProgress();
+            activity.showProgress();
             boolean hasSelection = false;
             // Items with a known image source download directly. The rest go through
             // FallbackImageDownloadTask.
-            for (ImageItem item : items) {
+            for (ImageItem item : imageList) {
                 if (item.isSelected()) {
                     hasSelection = true;
                     if (item.getImageSource() != null) {
                         // Đã có imageSource → tải trực tiếp ảnh
-                        act.submitTask(new ImageDownloadTask(activity, item, dir));
+                        activity.submitTask(new ImageDownloadTask(activity, item, albumId));
                     } else {
                         // Chưa có imageSource → fetch rồi tải
-                        act.submitTask(new FallbackImageDownloadTask(activity, dir, item));
+                        activity.submitTask(new FallbackImageDownloadTask(activity, albumId, item));
                     }
                 }
             }
             // showProgress has already run, so with nothing selected the status is reset to the
             // empty-state text.
             if (!hasSelection) {
-                Toast.makeText(act, "No photo to download", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "No photo to download", Toast.LENGTH_SHORT).show();
                 activity.showEmptyState();
             }
         }
