@@ -38,7 +38,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -51,11 +50,7 @@ import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.helper.Validate;
 import org.jsoup.parser.Parser;
-import org.jsoup.select.Collector;
-import org.jsoup.select.Evaluator;
-import org.jsoup.select.QueryParser;
 
 /**
  * Activity that browses the site in a WebView and downloads album photos or story images through a
@@ -415,14 +410,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                 // The "Close story" text marks a story viewer. The src of the first img with
                 // classes img and contain becomes urlFeature.
                 Document doc = Jsoup.parse(html);
-
-                Objects.requireNonNull(doc);
-                String cssSelector = "img.img.contain";
-
-                Validate.notEmpty(cssSelector);
-
-                Evaluator evaluator = QueryParser.parse(cssSelector);
-                Element resultElement = Collector.findFirst(evaluator, doc);
+                Element resultElement = doc.selectFirst("img.img.contain");
 
                 if (resultElement != null) {
                     String srcAttribute = resultElement.attr("src");

@@ -35,12 +35,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void loadAd() {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest request = builder.build();
+        AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(application, application.getString(R.string.open), request, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public final void onAdLoaded(AppOpenAd o) {
-                appOpenAd = o;
+            public final void onAdLoaded(AppOpenAd ad) {
+                appOpenAd = ad;
             }
 
             @Override

@@ -74,16 +74,15 @@ import okhttp3.Response;
                 } catch (JSONException e) {
                     Log.d("dlg1234", "getPhotos exc : " + e.getMessage());
                 }
-                String url = null;
+                String nextCursor = null;
                 // The next cursor is "fbid:<last id>" Base64 encoded on one line. For a last id of
                 // "42", it is the Base64 of "fbid:42". It stays null when no entry parsed.
                 if (lastId!=null){
                     byte[] dataBytes = Base64.encode(("fbid:" + lastId).getBytes(), Base64.DEFAULT);
-                    String decodedData = new String(dataBytes).replaceAll("\n", "");
-                    url = decodedData;
+                    nextCursor = new String(dataBytes).replaceAll("\n", "");
                 }
                 // Adapter changes go through the main thread because the list was filled here.
-                new Handler(Looper.getMainLooper()).post(new AdapterUpdateTask(adapter, callback, url));
+                new Handler(Looper.getMainLooper()).post(new AdapterUpdateTask(adapter, callback, nextCursor));
             } else {
                 response.close();
                 owner.runOnUiThread(new ToastRunnable(owner, "Token expired, retrying.."));

@@ -139,7 +139,6 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
         // is saved only on Close, because the dialog cannot be cancelled any other way.
         boolean isShowTutorial = prefs.getBoolean(IS_SHOW_DL_POST_GUIDE, true);
         if (isShowTutorial) {
-            Prefs finalPrefs = prefs;
             Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_post_tutorial);
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT
@@ -148,12 +147,12 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
             dialog.getWindow().getAttributes().windowAnimations = R.style.animation;
             dialog.show();
             CheckBox cboxAlwaysShowGuide = dialog.findViewById(R.id.cboxAlwaysShowGuide);
-            cboxAlwaysShowGuide.setChecked(finalPrefs.getBoolean(IS_SHOW_DL_POST_GUIDE, true));
+            cboxAlwaysShowGuide.setChecked(prefs.getBoolean(IS_SHOW_DL_POST_GUIDE, true));
             Button btnClose = dialog.findViewById(R.id.btnClose);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    finalPrefs.setBoolean(IS_SHOW_DL_POST_GUIDE, cboxAlwaysShowGuide.isChecked());
+                    prefs.setBoolean(IS_SHOW_DL_POST_GUIDE, cboxAlwaysShowGuide.isChecked());
                     dialog.dismiss();
                 }
             });
@@ -363,8 +362,7 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
         try {
             String ret = null;
 
-            Connection connection = Jsoup.connect(Consts.FB_URL + "/api/graphql/");
-            Connection request = connection;
+            Connection request = Jsoup.connect(Consts.FB_URL + "/api/graphql/");
             request.userAgent(this.functions.ua);
             request.data(params);
             request.headers(header2);
@@ -430,9 +428,9 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
                     if (line.contains("nextMediaAfterNodeId")) {
                         String __isMediaSet = data.getString("__isMediaSet");
                         if (__isMediaSet.equals("MediaContainerMediaSet")) {
-                            JSONObject nextMediaAfterNodeId_thing = data.getJSONObject("nextMediaAfterNodeId");
+                            JSONObject nextMedia = data.getJSONObject("nextMediaAfterNodeId");
 
-                            String nextPhoto = nextMediaAfterNodeId_thing.getString("id");
+                            String nextPhoto = nextMedia.getString("id");
                             if (isDebug) {
                                 Log.d("PostDownload", "nextPhoto " + nextPhoto);
                             }
