@@ -57,7 +57,7 @@ class AlbumOptionListener implements DialogInterface.OnClickListener {
             byte[] dataBytes = Base64.encode(key.getBytes(), Base64.DEFAULT);
             // Base64.DEFAULT wraps at 76 characters and ends with a newline. Dropping every "\n"
             // yields one unbroken line.
-            String decodedData = new String(dataBytes).replace("\n", "");
+            String collectionId = new String(dataBytes).replace("\n", "");
 
             Toast.makeText(activity, "Selected: " + selected, Toast.LENGTH_SHORT).show();
 
@@ -81,13 +81,13 @@ class AlbumOptionListener implements DialogInterface.OnClickListener {
             // Listing runs on its own executor, apart from the download pool. Its thread ends with
             // the task.
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(new AlbumPageTask(activity, null, decodedData, imageList, adapter, callback));
+            executor.execute(new AlbumPageTask(activity, null, collectionId, imageList, adapter, callback));
             executor.shutdown();
 
-            recyclerViewImages.addOnScrollListener(new PageScrollListener(activity, decodedData, imageList, adapter));
+            recyclerViewImages.addOnScrollListener(new PageScrollListener(activity, collectionId, imageList, adapter));
 
-            downloadAllAlbum.setOnClickListener(new DownloadAllAlbumListener(activity, popupView, decodedData));
-            btnDownloadSelection.setOnClickListener(new ItemSelectionDownloadListener(activity, popupView, imageList, decodedData));
+            downloadAllAlbum.setOnClickListener(new DownloadAllAlbumListener(activity, popupView, collectionId));
+            btnDownloadSelection.setOnClickListener(new ItemSelectionDownloadListener(activity, popupView, imageList, collectionId));
             popupView.show();
         }
     }

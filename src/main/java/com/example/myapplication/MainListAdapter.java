@@ -225,11 +225,11 @@ public class MainListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The package name is appended as is, so s should be a bare package id.
+     * The package name is appended as is, so packageName should be a bare package id.
      */
-    public static void openPlayStore(Context context, String s) {
+    public static void openPlayStore(Context context, String packageName) {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+s));
+        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+packageName));
         context.startActivity(intent);
     }
 
@@ -237,10 +237,10 @@ public class MainListAdapter extends RecyclerView.Adapter {
      * This returns false when the package has no launch intent or it cannot be started. It returns
      * true only after startActivity has returned.
      */
-    public static boolean launchPackage(Context context,String s) {
+    public static boolean launchPackage(Context context,String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            Intent launchIntent = pm.getLaunchIntentForPackage(s);
+            Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
             if (launchIntent == null) {
                 return false;
             }
