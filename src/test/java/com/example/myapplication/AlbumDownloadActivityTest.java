@@ -110,7 +110,7 @@ public class AlbumDownloadActivityTest {
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** J7: from the Menu card; Go, Clear, Back; the guide until "always show" is unchecked; permission toasts. */
+    /** From the Menu card; Go, Clear, Back; the guide until "always show" is unchecked; permission toasts. */
     @Test
     public void browseAndGuide() throws Exception {
         prefs.setBoolean("IS_SHOW_DL_GUIDE", true);
@@ -152,7 +152,7 @@ public class AlbumDownloadActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no new guide
     }
 
-    /** J8: vanity album popup, paging to the end, Download selection, then Download all. */
+    /** Vanity album popup, paging to the end, Download selection, then Download all. */
     @Test
     public void vanityAlbum() throws Exception {
         open();
@@ -188,7 +188,7 @@ public class AlbumDownloadActivityTest {
         assertEquals(new TreeSet<>(photos), saved(FacebookStub.ALBUM_ID));
     }
 
-    /** J9: a media/set link, the second choice, its collection popup, Download selection. */
+    /** A media/set link, the second choice, its collection popup, Download selection. */
     @Test
     public void collection() throws Exception {
         open();
@@ -214,7 +214,7 @@ public class AlbumDownloadActivityTest {
         assertFalse(choice.isShowing());
     }
 
-    /** J10: while a story viewer shows, Download saves its photo. */
+    /** While a story viewer shows, Download saves its photo. */
     @Test
     public void story() throws Exception {
         open();
@@ -232,7 +232,7 @@ public class AlbumDownloadActivityTest {
         assertTrue(files[0].getName().contains(photo) && files[0].length() > 0);
     }
 
-    /** J11: Stop drops the queued Download all; the next Download still saves. */
+    /** Stop drops the queued Download all; the next Download still saves. */
     @Test
     public void stopThenDownloadAgain() throws Exception {
         open();

@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 
 import stubs.FacebookStub;
 
-/** J1 start, J2 login, J3 menu and J13 app-open ad, against the Facebook stand-in. */
+/** Start, login, menu and the app-open ad, against the Facebook stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class LoginMenuTest {

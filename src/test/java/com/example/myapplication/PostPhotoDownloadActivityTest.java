@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 import stubs.FacebookStub;
 
-/** J12: the post photo screen against the Facebook stand-in. */
+/** The post photo screen against the Facebook stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PostPhotoDownloadActivityTest {
     private static final String POST = "https://www.facebook.com/permalink.php?story_fbid="

@@ -56,7 +56,7 @@ public class ProfilePictureViewerTest {
     }
 
 
-    /** J5 and J6: a vanity link shows the looked-up id's picture; Download saves it to the gallery. */
+    /** A vanity link shows the looked-up id's picture; Download saves it to the gallery. */
     @Test
     public void vanityLinkShowsPictureAndDownloadSavesIt() throws Exception {
         go("https://www.facebook.com/" + FacebookStub.PROFILE_NAME + "/");

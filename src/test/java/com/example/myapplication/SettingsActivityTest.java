@@ -19,7 +19,7 @@ import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-    /** J4: one row a settings.json entry, in its order; a tap opens the entry's url. */
+    /** One row a settings.json entry, in its order; a tap opens the entry's url. */
     @Test
     public void rowsComeFromSettingsJsonAndTapOpensUrl() throws Exception {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
