@@ -516,7 +516,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
             cursorInput = "{\"count\":14,\"scale\":2,\"cursor\":null,\"id\":\"" + albumId + "\",\"__relay_internal__pv__CometUFIReactionEnableShortNamerelayprovider\":true}";
         }
 
-        List<String> photoList = new java.util.ArrayList<>();
+        List<String> photoList = new ArrayList<>();
         int totalPhoto = 0;
         // cursorInput holds the variables for the next request. It is nulled after each page, so
         // the next request is built from the new cursor.

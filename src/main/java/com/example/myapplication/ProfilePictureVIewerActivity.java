@@ -17,17 +17,22 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Shows the profile picture of a looked-up user and saves it to the shared image collection on
  * request. url is set by ProfileLoadRunnable. Until that happens, the download menu does nothing.
  */
-public class ProfilePictureVIewerActivity extends androidx.appcompat.app.AppCompatActivity {
+public class ProfilePictureVIewerActivity extends AppCompatActivity {
 
     public static final String KEY_TOKEN = "TOKEN";
     private String url;
@@ -147,13 +152,13 @@ public class ProfilePictureVIewerActivity extends androidx.appcompat.app.AppComp
         protected Uri doInBackground(String... urls) {
             String imageUrl = urls[0];
             Bitmap bitmap = null;
-            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+            OkHttpClient client = new OkHttpClient();
 
-            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(imageUrl);
-            okhttp3.Request request = requestBuilder.build();
+            Request request = requestBuilder.build();
 
-            try (okhttp3.Response response = client.newCall(request).execute()) {
+            try (Response response = client.newCall(request).execute()) {
 
                 if (response.isSuccessful()) {
                     bitmap = BitmapFactory.decodeStream(response.body().byteStream());
